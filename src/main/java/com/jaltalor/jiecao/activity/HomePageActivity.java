@@ -112,6 +112,12 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private void listenerInit(){
+		// The bar's entries are looked up inside the main body: the menu's cache item is also
+		// menuItem_05.
+		View mainBody = findViewById(R.id.main_body);
+		mainBody.findViewById(R.id.menuItem_05).setOnClickListener(this);
+		mainBody.findViewById(R.id.menuItem_06).setOnClickListener(this);
+		findViewById(R.id.settingButton).setOnClickListener(this);
 		myTitle.setLeftListener(new android.view.View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -136,7 +142,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onClick(View view) {
 		// Items 05 and 06 open screens through UserData.loginStartActivity instead of switching
-		// list pages.
+		// list pages; the menu's setting button opens the settings.
 		switch (view.getId()) {
 		case R.id.menuItem_01:
 			homePageInit();
@@ -156,6 +162,9 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
 			break;
 		case R.id.menuItem_06:
 			UserData.loginStartActivity(this, MessageActivity.class);
+			break;
+		case R.id.settingButton:
+			mStartActivity(SettingActivity.class);
 			break;
 		default:
 			break;

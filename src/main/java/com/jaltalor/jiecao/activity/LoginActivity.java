@@ -12,8 +12,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jaltalor.jiecao.R;
+import com.jaltalor.jiecao.progress.StartProgress;
 import com.jaltalor.jiecao.publicdata.Global;
+import com.jaltalor.jiecao.publicdata.UserLoginData;
 import com.jaltalor.jiecao.publicview.TitleBar;
+import com.jaltalor.jiecao.url.MoralTools;
 
 public class LoginActivity extends BaseActivity{
     private static final int MSG_USERID_FOUND = 1;
@@ -51,6 +54,7 @@ public class LoginActivity extends BaseActivity{
     private void initView(){
         titleInit();
         contentInit();
+        listenerInit();
     }
     private void titleInit(){
         myTitle = (TitleBar) findViewById(R.id.titleBar);
@@ -96,6 +100,49 @@ public class LoginActivity extends BaseActivity{
             psdEdit.setText(pwd);
         }
     }
+    /**
+     * The listeners read toActivity on click, after initData has set it.
+     */
+    private void listenerInit(){
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int check = checkData();
+                if (check == 1) {
+                    showTost("请输入帐号！");
+                } else if (check == 2) {
+                    showTost("请输入密码！");
+                } else {
+                    String account = accountEdit.getText().toString();
+                    String pwd = psdEdit.getText().toString();
+                    userInfo.edit().putString(loginAcount, account).putString(loginPwd, pwd).commit();
+                    StartProgress progress = new StartProgress(LoginActivity.this, Global.CONST.taskType.login);
+                    progress.execute(new UserLoginData(account, pwd, MoralTools.getImei(LoginActivity.this), toActivity));
+                }
+            }
+        });
+        registerText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Bundle bundle = new Bundle();
+                bundle.putSerializable(Global.CONST.toActivityName, toActivity);
+                mStartActivity(RegisterActivity.class, bundle);
+                finish();
+            }
+        });
+        retrievePwdText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String account = accountEdit.getText().toString();
+                if (account.length() == 0) {
+                    showTost("请输入邮箱！");
+                } else {
+                    new StartProgress(LoginActivity.this, Global.CONST.taskType.refindpwd).execute(account);
+                }
+            }
+        });
+    }
+
     /**
      * Returns 0 when valid, 1 for an empty account, 2 for an empty password. The account is
      * checked first.

@@ -47,9 +47,9 @@ public class PersonalMessageActivity extends BaseActivity{
         Intent intent = getIntent();
         Bundle data = intent.getExtras();
         if(data != null){
-        	// Reads the listTypeKey extra; the value must be a personalMessageType or the cast
-        	// throws.
-        	type = (Global.CONST.personalMessageType)data.getSerializable(Global.CONST.listTypeKey);
+        	// Reads the personalMessageTypeKey extra; the value must be a personalMessageType or
+        	// the cast throws.
+        	type = (Global.CONST.personalMessageType)data.getSerializable(Global.CONST.personalMessageTypeKey);
         }
 	}
 	

@@ -21,7 +21,7 @@ public class AdViewManager {
 	
 	public static final String[] keyArray = new String[]{"Date", "result"};
 	
-	private static String url = "http://ads.example/Home/Advert/index";
+	private static String url = System.getProperty("jiecao.api", "http://ads.example") + "/Home/Advert/index";
 
 	private static String offStatuKey = "status";			//开关状态
 	private static String stepKey = "step";

@@ -35,7 +35,8 @@ import org.json.JSONObject;
  * Suppresses the Android lint warning for the SimpleDateFormat in getSystem, which is built
  * without a Locale and so uses the device default. Each method posts form fields built by
  * Personinfo, parses the JSON reply and returns a model object or list. On an empty reply or a
- * parse error it returns that object or list unchanged or partly filled, and never null.
+ * parse error it returns that object or list unchanged or partly filled, and never null, except
+ * getHomepage, which gives null for an empty reply (a failed request).
  */
 @SuppressLint("SimpleDateFormat")
 public class dataAnalyze {
@@ -276,7 +277,8 @@ public class dataAnalyze {
 			// below, so the result can be a partial page.
 			e.printStackTrace();
 		}
-		return list;
+		// An empty reply means the request failed; its callers show that for null.
+		return TextUtils.isEmpty(resoult) ? null : list;
 
 	}
 

@@ -195,14 +195,15 @@ public class MyListView extends AutoListView implements AutoListView.OnRefreshLi
 	}
 	
 	/**
-	 * The table is cleared first, so with no rows nothing is saved and the stored start position
-	 * is left as it was.
+	 * The table is cleared first, so with nothing to save (fewer than 10 rows) nothing is saved
+	 * and the stored start position is left as it was.
 	 */
 	public void saveData(){//首页离开保存数据到本地数据库
 		HomePageActivity.dbManager.deleteAll();
 		
-		if(this.getCount() > 0){
-			HomePageActivity.dbManager.insertListForOne(getSaveList());
+		ArrayList<HashMap<String, Object>> saveList = getSaveList();
+		if(saveList.size() > 0){
+			HomePageActivity.dbManager.insertListForOne(saveList);
 		
 			int startId = this.getFirstVisiblePosition();
 			SharedPreferences sp = mContext.getSharedPreferences(CONST.sharedPreferencesName, Context.MODE_PRIVATE);
@@ -218,7 +219,8 @@ public class MyListView extends AutoListView implements AutoListView.OnRefreshLi
 	private ArrayList<HashMap<String, Object>> getSaveList(){
 		ArrayList<HashMap<String, Object>> saveList = new ArrayList<HashMap<String,Object>>();
 		
-		int lastPosition = this.getLastVisiblePosition();
+		// The list position counts the header rows; the row index stays within the list.
+		int lastPosition = Math.min(Math.max(this.getLastVisiblePosition() - this.getHeaderViewsCount(), 0), list.size() - 1);
 		
 		if(list.size() >= 10){
 			String minid = (String) list.get(lastPosition).get(CONST.fromMapName[10]);

@@ -52,9 +52,9 @@ public class DetailHeaderProgress extends AsyncTask<String, Integer, Integer> {
         map.put(Global.CONST.fromMapName[4], String.valueOf(p.getPraise()));
         map.put(Global.CONST.fromMapName[5], String.valueOf(p.getNpraise()));
         map.put(Global.CONST.fromMapName[6], String.valueOf(p.getReviewcount()));
-        // Index 7 holds the id itself, which DeleteContentProgress later reads back from the same
-        // kind of map.
-        map.put(Global.CONST.fromMapName[7], params[0]);
+        // Index 7 holds the id itself as an Integer, as in every other row map: votes and shares
+        // cast it back.
+        map.put(Global.CONST.fromMapName[7], Integer.valueOf(params[0]));
         // Always returns 1, so onPostExecute always fills the header.
         return 1;
     }

@@ -134,6 +134,7 @@ public class RefreshProgress extends AsyncTask<Integer, Integer, Integer>{
 				map.put(CONST.showCommentMap[3],c.get(i).getContent());
 				map.put(CONST.showCommentMap[4],c.get(i).getPhoto());
 				map.put(CONST.showCommentMap[5], c.get(i).getWhowid()+"");
+				map.put(CONST.showCommentMap[6], c.get(i).getCommentId());
 				list.add(map);
 			}
 			if (c.size()==0) {

@@ -3,7 +3,10 @@ package com.jaltalor.jiecao.url;
 import android.content.Context;
 
 public class PersonUtils {
-	public static final String USL = "http://api.demo-site.example/Home/";
+	/**
+	 * The system property jiecao.api (scheme, host and port) points the app at another server.
+	 */
+	public static final String USL = System.getProperty("jiecao.api", "http://api.demo-site.example") + "/Home/";
 	private static final String appearURL = USL + "Comment/addcomment";
 	private static final String contributeURL = USL + "Feed/PostFeed";
 	private static final String publishURL = USL + "Profile/index";

@@ -1,0 +1,38 @@
+package com.jaltalor.jiecao;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.jaltalor.jiecao.activity.HomePageActivity;
+import com.jaltalor.jiecao.list.MyListView;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeFeedTest extends AppTestBase {
+
+    /** J1: the launcher shows the home title and the server's newest page. */
+    @Test
+    public void startShowsHomeFeedFromServer() {
+        HomePageActivity home = startHome();
+        String[] titles = home.getResources().getStringArray(R.array.menuInfo);
+        assertEquals(titles[0], text(home.findViewById(R.id.titleBar), R.id.titleText));
+        MyListView list = homeList(home);
+        waitFor("10 rows", () -> list.getList().size() == 10);
+        int first = list.getHeaderViewsCount();
+        View row = list.getAdapter().getView(first, null, list);
+        assertEquals("莉莉", text(row, R.id.contentTitle));
+        assertEquals("外卖小哥比我更了解我的口味。", text(row, R.id.itemContent));
+        assertEquals("10", text(row.findViewById(R.id.good), R.id.rightText));
+        assertEquals("6", text(row.findViewById(R.id.bad), R.id.rightText));
+        assertEquals(View.GONE, row.findViewById(R.id.imageLayout).getVisibility());
+        // Post 11, the fourth row, has a picture, fetched from the server.
+        View pictureRow = list.getAdapter().getView(first + 3, null, list);
+        ImageView picture = (ImageView) pictureRow.findViewById(R.id.contentImage);
+        assertEquals(View.VISIBLE, pictureRow.findViewById(R.id.imageLayout).getVisibility());
+        waitFor("the picture", () -> picture.getDrawable() != null);
+    }
+}
