@@ -1,30 +1,12 @@
 package com.jaltalor.jiecao.person;
 
 /**
- * Register reply: status, message and the new user. Fields start at 0 or null until set.
+ * Register reply: status, message and the new user. Adds to Fruitinfo's fields; all start at 0 or null until set.
  */
-public class Judge {
-    private int status;
-    private String info;
+public class Judge extends Fruitinfo {
     private int usreid;
     private int sex;
     private String userName;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public String getInfo() {
-        return info;
-    }
-
-    public void setInfo(String info) {
-        this.info = info;
-    }
 
     public int getUsreid() {
         return usreid;
