@@ -40,6 +40,12 @@ public class LoadProgress extends AsyncTask<Integer, Integer, Integer>{
 	 */
 	private CONST.listViewType type;
 	private ArrayList<HashMap<String,Object>> list;
+	/**
+	 * The rows the adapter shows. The background works on list, a copy of them, and the rows it
+	 * adds from start on are appended to them on the UI thread, as a ListView requires.
+	 */
+	private ArrayList<HashMap<String,Object>> rows;
+	private int start;
 	private AutoListView listView;
 	private BaseAdapter adpater;
 	private Context context;
@@ -55,7 +61,9 @@ public class LoadProgress extends AsyncTask<Integer, Integer, Integer>{
 
 	public LoadProgress(CONST.listViewType type,ArrayList<HashMap<String,Object>> list,AutoListView listView,BaseAdapter adpater){
 		this.type=type;
-		this.list=list;
+		this.rows=list;
+		this.list=new ArrayList<HashMap<String,Object>>(list);
+		this.start=list.size();
 		this.listView=listView;
 		this.adpater=adpater;
 		this.context=listView.getContext();
@@ -255,6 +263,7 @@ public class LoadProgress extends AsyncTask<Integer, Integer, Integer>{
 	
 	@Override
 	protected void onPostExecute(final Integer result) {
+		rows.addAll(list.subList(start, list.size()));
 		// The ad header is added only on success or partial success, never after a failed request.
 		if (result!=-1) {
 			// The header-count limit keeps repeated loads from stacking ads. Column 3 of the

@@ -26,13 +26,19 @@ public class RefreshProgress extends AsyncTask<Integer, Integer, Integer>{
 	JSONObject jsonObj;
 	private CONST.listViewType type;
 	ArrayList<HashMap<String,Object>> list;
+	/**
+	 * The rows the adapter shows. The background works on list, a copy of them, which replaces
+	 * them on the UI thread, as a ListView requires.
+	 */
+	private ArrayList<HashMap<String,Object>> rows;
 	AutoListView pullDownview;
 	BaseAdapter adpater;
 	private Context context;
 	
 	public RefreshProgress(CONST.listViewType type,ArrayList<HashMap<String,Object>> list,AutoListView view,BaseAdapter adpater){
 		this.type=type;
-		this.list=list;
+		this.rows=list;
+		this.list=new ArrayList<HashMap<String,Object>>(list);
 		this.pullDownview=view;
 		this.adpater=adpater;
 		this.context=view.getContext();
@@ -148,6 +154,8 @@ public class RefreshProgress extends AsyncTask<Integer, Integer, Integer>{
 	protected void onPostExecute(final Integer result) {
 		// The refresh indicator always stops; the adapter is notified only when the rows changed.
 		if (result==1) {
+			rows.clear();
+			rows.addAll(list);
 			pullDownview.onRefreshComplete();
 			adpater.notifyDataSetChanged();
 		}else {
