@@ -26,7 +26,7 @@ import java.util.concurrent.Executors;
  * thread. A result is set only if the view still wants that URL.
  */
 public class ImageLoader {
-	private static MemoryCache memoryCache = new MemoryCache();
+	private MemoryCache memoryCache = new MemoryCache();
 	private static ExecutorService executorService = Executors.newFixedThreadPool(3);
 	private FileCache fileCache;
 	private Handler handler = new Handler(Looper.getMainLooper());

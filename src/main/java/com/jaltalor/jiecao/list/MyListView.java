@@ -157,7 +157,7 @@ public class MyListView extends AutoListView implements AutoListView.OnRefreshLi
 		
 		// position counts header rows, so the row index subtracts getHeaderViewsCount(); with one
 		// header, position 1 maps to list.get(0).
-		if(position <= list.size()){
+		if(position - this.getHeaderViewsCount() < list.size()){
 			if(CONST.typeInt(type) == 0){//首页
 				Intent intent = new Intent();
 				Bundle bundle  = new Bundle();
