@@ -284,11 +284,6 @@ public class LoadProgress extends AsyncTask<Integer, Integer, Integer>{
 		}else if (result==-1) {
 			listView.loadFaild();
 		}else if (result==2) {
-			// Mode 0 is Context.MODE_PRIVATE. The stored position defaults to 0, the top of the
-			// list.
-			SharedPreferences sp=context.getSharedPreferences(CONST.sharedPreferencesName, 0);
-			int startId=sp.getInt(CONST.startPosition, 0);
-			listView.setSelection(startId);
 			listView.onLoadComplete();
 		}
 		// Updated only when a TextView was supplied and a total arrived.
@@ -297,6 +292,14 @@ public class LoadProgress extends AsyncTask<Integer, Integer, Integer>{
 		}
 		// Runs for every result, so rows appended before a failure still appear.
 		adpater.notifyDataSetChanged();
+		// The saved position is set after the notify, which would reset it on a laid-out list.
+		if (result==2) {
+			// Mode 0 is Context.MODE_PRIVATE. The stored position defaults to 0, the top of the
+			// list.
+			SharedPreferences sp=context.getSharedPreferences(CONST.sharedPreferencesName, 0);
+			int startId=sp.getInt(CONST.startPosition, 0);
+			listView.setSelection(startId);
+		}
 	}
 	
 	/*****************************************************************************************************************
