@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends AppTestBase {
@@ -42,21 +41,13 @@ public class AccountTest extends AppTestBase {
         type(reg, R.id.psdAgainIn, again);
     }
 
-    /** Clicks the view and returns the toast it leads to. */
-    private static String click(Activity a, int id) {
-        ShadowToast.reset();
-        a.findViewById(id).performClick();
-        waitFor("a toast", () -> toast() != null);
-        return toast();
-    }
-
     /** J12: login stores the user, remembers the account and opens the screen that asked. */
     @Test
     public void loginStoresUserAndOpensScreenThatAsked() {
         LoginActivity login = loginScreen();
         type(login, R.id.usernameIn, "xiaoming@example.com");
         type(login, R.id.psdIn, "123456");
-        assertEquals("登录成功！", click(login, R.id.confirmButton));
+        assertEquals("登录成功！", clickForToast(login, R.id.confirmButton));
         assertTrue(login.isFinishing());
         assertEquals("小明", UserData.getUserName());
         assertEquals("1", UserData.getUserId());
@@ -70,7 +61,7 @@ public class AccountTest extends AppTestBase {
     public void registerLogsInAndOpensScreenThatAsked() {
         RegisterActivity reg = registerScreen(loginScreen());
         fill(reg, "new@example.com", "新人", "pw1234", "pw1234");
-        assertEquals("注册成功！", click(reg, R.id.confirmButton));
+        assertEquals("注册成功！", clickForToast(reg, R.id.confirmButton));
         assertTrue(UserData.isLogin());
         assertEquals("新人", UserData.getUserName());
         next(reg, MessageActivity.class);
@@ -82,24 +73,25 @@ public class AccountTest extends AppTestBase {
     public void retrievePasswordSendsAccountEmail() {
         LoginActivity login = loginScreen();
         type(login, R.id.usernameIn, "lili@example.com");
-        assertEquals(login.getResources().getStringArray(R.array.getPwdWords)[3], click(login, R.id.retrievePwdText));
+        assertEquals(login.getResources().getStringArray(R.array.getPwdWords)[3],
+                clickForToast(login, R.id.retrievePwdText));
     }
 
     /** J12-J14: each check of the login and register screens toasts and sends nothing. */
     @Test
     public void failedChecksToastAndSendNothing() {
         LoginActivity login = loginScreen();
-        assertEquals("请输入邮箱！", click(login, R.id.retrievePwdText));
-        assertEquals("请输入帐号！", click(login, R.id.confirmButton));
+        assertEquals("请输入邮箱！", clickForToast(login, R.id.retrievePwdText));
+        assertEquals("请输入帐号！", clickForToast(login, R.id.confirmButton));
         type(login, R.id.usernameIn, "xiaoming@example.com");
-        assertEquals("请输入密码！", click(login, R.id.confirmButton));
+        assertEquals("请输入密码！", clickForToast(login, R.id.confirmButton));
         RegisterActivity reg = registerScreen(login);
         fill(reg, "new@example.com", "新人", "pw1", "pw2");
-        assertEquals("两次密码输入不一致！", click(reg, R.id.confirmButton));
+        assertEquals("两次密码输入不一致！", clickForToast(reg, R.id.confirmButton));
         fill(reg, "", "新人", "pw1", "pw1");
-        assertEquals("请输入邮箱！", click(reg, R.id.confirmButton));
+        assertEquals("请输入邮箱！", clickForToast(reg, R.id.confirmButton));
         fill(reg, "new@example.com", "", "pw1", "pw1");
-        assertEquals("请输入昵称！", click(reg, R.id.confirmButton));
+        assertEquals("请输入昵称！", clickForToast(reg, R.id.confirmButton));
         assertNull(ShadowDialog.getLatestDialog());
         assertFalse(UserData.isLogin());
     }
@@ -110,13 +102,13 @@ public class AccountTest extends AppTestBase {
         LoginActivity login = loginScreen();
         type(login, R.id.usernameIn, "xiaoming@example.com");
         type(login, R.id.psdIn, "wrong");
-        assertEquals("密码错误", click(login, R.id.confirmButton));
+        assertEquals("密码错误", clickForToast(login, R.id.confirmButton));
         assertFalse(login.isFinishing());
         type(login, R.id.usernameIn, "nobody@example.com");
-        assertEquals("该账号不存在", click(login, R.id.retrievePwdText));
+        assertEquals("该账号不存在", clickForToast(login, R.id.retrievePwdText));
         RegisterActivity reg = registerScreen(login);
         fill(reg, "LILI@example.com", "莉莉二号", "pw1", "pw1");
-        assertEquals("该账号已被注册", click(reg, R.id.confirmButton));
+        assertEquals("该账号已被注册", clickForToast(reg, R.id.confirmButton));
         assertFalse(reg.isFinishing());
         assertFalse(UserData.isLogin());
     }
@@ -127,12 +119,8 @@ public class AccountTest extends AppTestBase {
         LoginActivity login = loginScreen();
         type(login, R.id.usernameIn, "xiaoming@example.com");
         type(login, R.id.psdIn, "123456");
-        server.stop();
-        try {
-            assertEquals(login.getResources().getStringArray(R.array.loginWords)[1], click(login, R.id.confirmButton));
-        } finally {
-            server.start(Integer.parseInt(origin.substring(origin.lastIndexOf(':') + 1)));
-        }
+        offline(() -> assertEquals(login.getResources().getStringArray(R.array.loginWords)[1],
+                clickForToast(login, R.id.confirmButton)));
         assertFalse(login.isFinishing());
         assertFalse(UserData.isLogin());
     }

@@ -30,24 +30,21 @@ public class AdTest extends AppTestBase {
         for (int[] row : AdViewManager.adData) {
             Arrays.fill(row, 0);
         }
-        FeedTest.offline(() -> {
+        offline(() -> {
             Robolectric.buildActivity(HomePageActivity.class).setup();
             waitFor("the saved ad config", () -> AdViewManager.adData[1][3] == 1);
         });
         home.findViewById(R.id.menuView).findViewById(R.id.menuItem_02).performClick();
-        MyListView hot = homeList(home);
-        waitFor("the hot rows", () -> hot.getList().size() == 5);
-        View header = hot.getAdapter().getView(1, null, hot);
+        MyListView hot = rows(home, 5);
+        View header = header(hot);
         assertTrue(header instanceof AdViewLayout);
         header.findViewById(R.id.closeImage).performClick();
         assertEquals(View.GONE, header.getVisibility());
         // The step is 2: of two showings of the list's end, one puts an ad under it.
-        int end = hot.getHeaderViewsCount() + 4;
-        hot.getAdapter().getView(end, null, hot);
-        ViewGroup ad = hot.getAdapter().getView(end, null, hot).findViewById(R.id.adViewLayout);
+        row(hot, 4);
+        ViewGroup ad = row(hot, 4).findViewById(R.id.adViewLayout);
         assertEquals(View.VISIBLE, ad.getVisibility());
         assertTrue(ad.getChildAt(0) instanceof AdViewLayout);
-        View first = hot.getAdapter().getView(hot.getHeaderViewsCount(), null, hot);
-        assertEquals(View.GONE, first.findViewById(R.id.adViewLayout).getVisibility());
+        assertEquals(View.GONE, row(hot, 0).findViewById(R.id.adViewLayout).getVisibility());
     }
 }

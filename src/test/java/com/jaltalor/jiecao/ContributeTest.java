@@ -1,6 +1,5 @@
 package com.jaltalor.jiecao;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,11 +12,9 @@ import android.view.View;
 import com.jaltalor.jiecao.activity.ContributeActivity;
 import com.jaltalor.jiecao.activity.HomePageActivity;
 import com.jaltalor.jiecao.list.MyListView;
+import com.jaltalor.jiecao.utils.MyNetwork;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 import javax.imageio.ImageIO;
 import org.json.JSONObject;
@@ -27,18 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContributeTest extends AppTestBase {
-
-    /** The body the server gives for url, posting form when it is not null. */
-    private static byte[] fetch(String url, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        if (form != null) {
-            c.setDoOutput(true);
-            c.getOutputStream().write(form.getBytes(UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return in.readAllBytes();
-        }
-    }
 
     /** J15: text and a picked picture posted from home's entry show first in the feed and in my posts. */
     @Test
@@ -61,14 +46,13 @@ public class ContributeTest extends AppTestBase {
         assertEquals("投稿成功", toast());
 
         MyListView list = homeList(startHome());
-        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        View row = row(list, 0);
         assertEquals("小明", text(row, R.id.contentTitle));
         assertEquals("第一次投稿，请多关照。", text(row, R.id.itemContent));
         assertEquals(View.VISIBLE, row.findViewById(R.id.imageLayout).getVisibility());
-        JSONObject mine = new JSONObject(new String(fetch(origin + "/Home/Profile/index", "userid=1"), UTF_8))
-                .getJSONArray("data").getJSONObject(0);
+        JSONObject mine = new JSONObject(api("Profile/index", "userid", "1")).getJSONArray("data").getJSONObject(0);
         assertEquals("第一次投稿，请多关照。", mine.getString("feed_content"));
         String picture = mine.getJSONArray("attachInfo").getJSONObject(0).getString("attach_url");
-        assertArrayEquals(Files.readAllBytes(png.toPath()), fetch(picture, null));
+        assertArrayEquals(Files.readAllBytes(png.toPath()), MyNetwork.getDataFromNet(picture));
     }
 }

@@ -21,21 +21,9 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class DetailsTest extends AppTestBase {
 
-    /** Taps home row i and opens the details screen it starts. */
-    private static DetailsActivity tapRow(HomePageActivity home, int i) {
-        MyListView list = homeList(home);
-        int position = list.getHeaderViewsCount() + i;
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
-        return next(home, DetailsActivity.class);
-    }
-
-    private static View header(MyListView list) {
-        return list.getAdapter().getView(1, null, list);
-    }
-
     /** Checks comment row i: its floor and text. */
     private static void assertComment(MyListView list, int i, String text) {
-        View row = list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
+        View row = row(list, i);
         assertEquals(i + 1 + "", text(row, R.id.floorId));
         assertEquals(text, text(row, R.id.commentContent));
     }
@@ -45,14 +33,13 @@ public class DetailsTest extends AppTestBase {
     public void rowTapShowsDetailsWithNumberedComments() {
         HomePageActivity home = startHome();
         DetailsActivity details = tapRow(home, 9); // post 5, the page's last row
-        assertEquals("节操5", text(details.findViewById(R.id.titleBar), R.id.titleText));
+        assertEquals("节操5", title(details));
         MyListView list = homeList(details);
         assertEquals("同事问我周末干嘛了，我说躺着，他问然后呢，我说翻了个身。", text(header(list), R.id.itemContent));
         waitFor("the comments", () -> list.getList().size() == 2);
         assertComment(list, 0, "翻身也是运动！");
         assertComment(list, 1, "说的就是我");
-        assertEquals("小明", text(list.getAdapter().getView(list.getHeaderViewsCount(), null, list),
-                R.id.userNameText));
+        assertEquals("小明", text(row(list, 0), R.id.userNameText));
     }
 
     /** J8: opened with an id only, as a comment list's theme tap sends it, details fetches the header. */
@@ -77,14 +64,13 @@ public class DetailsTest extends AppTestBase {
     @Test
     public void commentIsPostedLoadedAndCounted() {
         DetailsActivity details = tapRow(startHome(), 2);
-        MyListView list = homeList(details);
-        waitFor("the comments", () -> list.getList().size() == 2);
+        MyListView list = rows(details, 2);
         details.findViewById(R.id.commentButton).performClick();
         login(details, "lili@example.com", "123456");
         details.findViewById(R.id.commentButton).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(details).getNextStartedActivityForResult();
         CommentActivity comment = Robolectric.buildActivity(CommentActivity.class, asked.intent).setup().get();
-        assertEquals(details.getString(R.string.comment), text(comment.findViewById(R.id.titleBar), R.id.titleText));
+        assertEquals(details.getString(R.string.comment), title(comment));
         type(comment, R.id.contentText, "我也退过卡");
         comment.findViewById(R.id.rightButton).performClick();
         waitFor("the comment", comment::isFinishing);

@@ -13,7 +13,6 @@ import com.jaltalor.jiecao.activity.DetailsActivity;
 import com.jaltalor.jiecao.activity.HomePageActivity;
 import com.jaltalor.jiecao.activity.SettingActivity;
 import com.jaltalor.jiecao.activity.WriteMessageActivity;
-import com.jaltalor.jiecao.list.MyListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,8 +53,7 @@ public class DraftTest extends AppTestBase {
     @Test
     public void draftDialogChoices() {
         HomePageActivity home = startHome();
-        home.findViewById(R.id.settingButton).performClick();
-        SettingActivity settings = next(home, SettingActivity.class);
+        SettingActivity settings = open(home, R.id.settingButton, SettingActivity.class);
         View feedback = settings.findViewById(R.id.item_04);
         feedback.performClick();
         login(settings, "lili@example.com", "123456");
@@ -75,10 +73,7 @@ public class DraftTest extends AppTestBase {
         feedback.performClick();
         assertEquals("", field(next(settings, WriteMessageActivity.class)));
 
-        MyListView list = homeList(home);
-        int first = list.getHeaderViewsCount();
-        list.performItemClick(list.getAdapter().getView(first, null, list), first, 0);
-        DetailsActivity details = next(home, DetailsActivity.class);
+        DetailsActivity details = tapRow(home, 0);
         View button = details.findViewById(R.id.commentButton);
         button.performClick();
         CommentActivity comment = next(details, CommentActivity.class);

@@ -11,14 +11,8 @@ import android.view.View;
 
 import com.jaltalor.jiecao.activity.HomePageActivity;
 import com.jaltalor.jiecao.list.MyListView;
-import com.jaltalor.jiecao.publicdata.Global;
-import com.jaltalor.jiecao.url.HttpUrl;
-import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-import java.util.stream.IntStream;
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,7 +35,7 @@ public class FeedTest extends AppTestBase {
         MyListView[] lists = new MyListView[3];
         for (int i = 0; i < 3; i++) {
             menu.findViewById(items[i]).performClick();
-            assertEquals(titles[i + 1], text(home.findViewById(R.id.titleBar), R.id.titleText));
+            assertEquals(titles[i + 1], title(home));
             MyListView list = lists[i] = homeList(home);
             assertNotSame(first, list);
             int n = rows[i].size();
@@ -49,7 +43,7 @@ public class FeedTest extends AppTestBase {
             assertEquals(rows[i], ids(list));
         }
         menu.findViewById(R.id.menuItem_01).performClick();
-        assertEquals(titles[0], text(home.findViewById(R.id.titleBar), R.id.titleText));
+        assertEquals(titles[0], title(home));
         assertSame(first, homeList(home));
         assertEquals(down(14, 5), ids(first));
         menu.findViewById(R.id.menuItem_02).performClick();
@@ -60,12 +54,11 @@ public class FeedTest extends AppTestBase {
     /** J3: dragging the list down puts a post newer than the top row on top. */
     @Test
     public void pullDownPutsNewerPostOnTop() {
-        MyListView list = homeList(startHome());
-        waitFor("10 rows", () -> list.getList().size() == 10);
-        call("Feed/PostFeed", "userid", "3", "content", "刚出炉的新帖");
+        MyListView list = rows(startHome(), 10);
+        apiOk("Feed/PostFeed", "userid", "3", "content", "刚出炉的新帖");
         pull(list);
         waitFor("the new post", () -> list.getList().size() == 11);
-        View top = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        View top = row(list, 0);
         assertEquals("大鹏", text(top, R.id.contentTitle));
         assertEquals("刚出炉的新帖", text(top, R.id.itemContent));
         assertEquals(down(14, 5), ids(list).subList(1, 11));
@@ -74,8 +67,7 @@ public class FeedTest extends AppTestBase {
     /** J4: at the end a failed page shows the retry footer, the retry appends 4..1, an empty page shows all loaded. */
     @Test
     public void reachingEndAppendsNextPageRetriesAndShowsAllLoaded() {
-        MyListView list = homeList(startHome());
-        waitFor("10 rows", () -> list.getList().size() == 10);
+        MyListView list = rows(startHome(), 10);
         View footer = footer(list);
         offline(() -> {
             toEnd(list);
@@ -93,11 +85,10 @@ public class FeedTest extends AppTestBase {
     /** J3, J4: refreshes send the top row's maxid and load more the last row's minid, so rows stay unique and in order. */
     @Test
     public void pagingIdsKeepRowsUniqueAndOrdered() {
-        MyListView list = homeList(startHome());
-        waitFor("10 rows", () -> list.getList().size() == 10);
+        MyListView list = rows(startHome(), 10);
         // 12 new posts: a refresh gets the 10 just above the top row, the next one the last 2.
         for (int i = 0; i < 12; i++) {
-            call("Feed/PostFeed", "userid", "1", "content", "新帖" + i);
+            apiOk("Feed/PostFeed", "userid", "1", "content", "新帖" + i);
         }
         pull(list);
         waitFor("the first refresh", () -> list.getList().size() == 20);
@@ -121,34 +112,6 @@ public class FeedTest extends AppTestBase {
             assertEquals(View.GONE, footer.findViewById(R.id.loading).getVisibility());
             assertTrue(list.getList().isEmpty());
         });
-    }
-
-    /** Runs what with the API server stopped, then starts it again on the same port. */
-    static void offline(Runnable what) {
-        server.stop();
-        try {
-            what.run();
-        } finally {
-            server.start(Integer.parseInt(origin.substring(origin.lastIndexOf(':') + 1)));
-        }
-    }
-
-    /** Posts a form to the API server as the app does, expecting success. */
-    static void call(String path, String... fields) {
-        List<NameValuePair> form = new ArrayList<>();
-        for (int i = 0; i < fields.length; i += 2) {
-            form.add(new BasicNameValuePair(fields[i], fields[i + 1]));
-        }
-        String reply = HttpUrl.httpPost(origin + "/Home/" + path, form);
-        assertTrue(reply, reply.contains("\"status\":1"));
-    }
-
-    static List<Integer> ids(MyListView list) {
-        return list.getList().stream().map(row -> (Integer) row.get(Global.CONST.fromMapName[7])).toList();
-    }
-
-    static List<Integer> down(int from, int to) {
-        return IntStream.rangeClosed(to, from).map(i -> from + to - i).boxed().toList();
     }
 
     /** Selects the last row, so the list scrolls to its end. */

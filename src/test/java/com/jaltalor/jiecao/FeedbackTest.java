@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.jaltalor.jiecao.activity.FeedbackActivity;
-import com.jaltalor.jiecao.activity.HomePageActivity;
 import com.jaltalor.jiecao.activity.SettingActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest extends AppTestBase {
@@ -19,18 +17,13 @@ public class FeedbackTest extends AppTestBase {
     private static String send(FeedbackActivity page, String content, String contact) {
         type(page, R.id.contentText, content);
         type(page, R.id.contactNum, contact);
-        ShadowToast.reset();
-        page.findViewById(R.id.put).performClick();
-        waitFor("a toast", () -> toast() != null);
-        return toast();
+        return clickForToast(page, R.id.put);
     }
 
     /** J25: the settings title's right button opens feedback; good input is posted and closes it. */
     @Test
     public void feedbackFromSettingsPostsAndCloses() {
-        HomePageActivity home = startHome();
-        home.findViewById(R.id.settingButton).performClick();
-        SettingActivity settings = next(home, SettingActivity.class);
+        SettingActivity settings = open(startHome(), R.id.settingButton, SettingActivity.class);
         settings.findViewById(R.id.titleBar).findViewById(R.id.rightButton).performClick();
         FeedbackActivity page = next(settings, FeedbackActivity.class);
         assertEquals("请输入内容！", send(page, "", "12345"));

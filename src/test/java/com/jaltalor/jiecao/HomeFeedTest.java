@@ -19,18 +19,16 @@ public class HomeFeedTest extends AppTestBase {
     public void startShowsHomeFeedFromServer() {
         HomePageActivity home = startHome();
         String[] titles = home.getResources().getStringArray(R.array.menuInfo);
-        assertEquals(titles[0], text(home.findViewById(R.id.titleBar), R.id.titleText));
-        MyListView list = homeList(home);
-        waitFor("10 rows", () -> list.getList().size() == 10);
-        int first = list.getHeaderViewsCount();
-        View row = list.getAdapter().getView(first, null, list);
+        assertEquals(titles[0], title(home));
+        MyListView list = rows(home, 10);
+        View row = row(list, 0);
         assertEquals("莉莉", text(row, R.id.contentTitle));
         assertEquals("外卖小哥比我更了解我的口味。", text(row, R.id.itemContent));
         assertEquals("10", text(row.findViewById(R.id.good), R.id.rightText));
         assertEquals("6", text(row.findViewById(R.id.bad), R.id.rightText));
         assertEquals(View.GONE, row.findViewById(R.id.imageLayout).getVisibility());
         // Post 11, the fourth row, has a picture, fetched from the server.
-        View pictureRow = list.getAdapter().getView(first + 3, null, list);
+        View pictureRow = row(list, 3);
         ImageView picture = (ImageView) pictureRow.findViewById(R.id.contentImage);
         assertEquals(View.VISIBLE, pictureRow.findViewById(R.id.imageLayout).getVisibility());
         waitFor("the picture", () -> picture.getDrawable() != null);

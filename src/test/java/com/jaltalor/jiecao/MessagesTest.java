@@ -1,6 +1,5 @@
 package com.jaltalor.jiecao;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -9,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -28,80 +26,39 @@ import com.jaltalor.jiecao.activity.ShowContentActivity;
 import com.jaltalor.jiecao.activity.SystemMessageActivity;
 import com.jaltalor.jiecao.activity.WriteMessageActivity;
 import com.jaltalor.jiecao.list.MyListView;
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest extends AppTestBase {
-    private HomePageActivity home;
-
-    /** Home's messages entry, logged in through the login screen it opens. */
-    private MessageActivity messages(String account, String password) {
-        home = startHome();
-        home.findViewById(R.id.main_body).findViewById(R.id.menuItem_06).performClick();
-        login(home, account, password);
-        return next(home, MessageActivity.class);
-    }
-
-    private static <T extends Activity> T open(Activity from, int id, Class<T> cls) {
-        from.findViewById(id).performClick();
-        return next(from, cls);
-    }
-
-    private static MyListView rows(Activity a, int n) {
-        MyListView list = homeList(a);
-        waitFor(n + " rows", () -> list.getList().size() == n);
-        return list;
-    }
-
-    private static View row(ListView list, int i) {
-        return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
-    }
-
-    private static String title(Activity a) {
-        return text(a.findViewById(R.id.titleBar), R.id.titleText);
-    }
-
-    private static String api(String path, String form) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(origin + "/Home/" + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes(UTF_8));
-        return new String(c.getInputStream().readAllBytes(), UTF_8);
-    }
 
     /** J16: the messages entry needs login; each of the eight rows opens its screen, titled by the row. */
     @Test
     public void messagesEntryLogsInAndEachRowOpensItsScreen() {
-        MessageActivity messages = messages("xiaoming@example.com", "123456");
+        MessageActivity messages = messages(startHome(), "xiaoming@example.com", "123456");
         int[] ids = {R.id.item_01, R.id.item_02, R.id.item_03, R.id.item_04,
             R.id.item_05, R.id.item_06, R.id.item_07, R.id.item_08};
-        Class<?>[] screens = {ShowContentActivity.class, ShowContentActivity.class, SystemMessageActivity.class,
-            WriteMessageActivity.class, PersonalMessageActivity.class, PersonalMessageActivity.class,
-            ShowCommentActivity.class, ShowCommentActivity.class};
+        List<Class<? extends Activity>> screens = List.of(ShowContentActivity.class, ShowContentActivity.class,
+            SystemMessageActivity.class, WriteMessageActivity.class, PersonalMessageActivity.class,
+            PersonalMessageActivity.class, ShowCommentActivity.class, ShowCommentActivity.class);
         String[] labels = messages.getResources().getStringArray(R.array.messageArray);
         for (int i = 0; i < 8; i++) {
             assertEquals(labels[i], text(messages.findViewById(ids[i]), R.id.barText));
-            messages.findViewById(ids[i]).performClick();
-            Intent intent = shadowOf(messages).getNextStartedActivity();
-            assertEquals(screens[i].getName(), intent.getComponent().getClassName());
-            Activity screen = Robolectric.buildActivity((Class<? extends Activity>) screens[i], intent).setup().get();
+            Activity screen = open(messages, ids[i], screens.get(i));
             assertEquals(i == 3 ? "评论" : labels[i], title(screen));
         }
     }
 
     /** J19: received / sent comments carry their theme prefix; a theme expands with its picture and opens its details. */
     @Test
-    public void commentListsExpandThemeAndOpenDetailsById() throws IOException {
-        api("Comment/addcomment", "userid=1&whowid=11&content=nice");
-        MessageActivity messages = messages("lili@example.com", "123456");
+    public void commentListsExpandThemeAndOpenDetailsById() {
+        api("Comment/addcomment", "userid", "1", "whowid", "11", "content", "nice");
+        MessageActivity messages = messages(startHome(), "lili@example.com", "123456");
         ShowCommentActivity received = open(messages, R.id.item_07, ShowCommentActivity.class);
         View row = row(rows(received, 4), 0);
         assertEquals("@小明:nice", text(row, R.id.receiveContent));
@@ -118,8 +75,7 @@ public class MessagesTest extends AppTestBase {
         assertEquals(View.GONE, pictureLayout.getVisibility());
         row.findViewById(R.id.buttomLayout).performClick();
         DetailsActivity details = next(received, DetailsActivity.class);
-        MyListView detailList = homeList(details);
-        View header = detailList.getAdapter().getView(1, null, detailList);
+        View header = header(homeList(details));
         waitFor("the fetched header", () -> "莉莉".equals(text(header, R.id.contentTitle)));
         assertEquals("新买的杯子，颜色是不是很暖？", text(header, R.id.itemContent));
         View sent = row(rows(open(messages, R.id.item_08, ShowCommentActivity.class), 1), 0);
@@ -130,7 +86,7 @@ public class MessagesTest extends AppTestBase {
     /** J20: system messages with their times; delete mode, select all, uncheck one, delete the checked after the confirm. */
     @Test
     public void systemMessagesDeleteTheCheckedOnesAfterConfirm() throws Exception {
-        SystemMessageActivity system = open(messages("lili@example.com", "123456"), R.id.item_03,
+        SystemMessageActivity system = open(messages(startHome(), "lili@example.com", "123456"), R.id.item_03,
                 SystemMessageActivity.class);
         MyListView list = rows(system, 3);
         View first = row(list, 0);
@@ -149,7 +105,7 @@ public class MessagesTest extends AppTestBase {
         confirm();
         waitFor("the server's reply", () -> "已删除 2 条消息".equals(toast()));
         assertEquals(1, list.getList().size());
-        String left = api("Message/notify", "userid=2");
+        String left = api("Message/notify", "userid", "2");
         assertEquals(1, new JSONObject(left).getJSONArray("key").length());
         assertTrue(left.contains("外卖小哥"));
         system.findViewById(R.id.rightButton).performClick();
@@ -159,7 +115,7 @@ public class MessagesTest extends AppTestBase {
     /** J21: the private message screens list the first commit's fixed rows; a row opens the conversation. */
     @Test
     public void privateMessagesListFixedRowsAndOpenConversation() {
-        PersonalMessageActivity received = open(messages("xiaoming@example.com", "123456"), R.id.item_06,
+        PersonalMessageActivity received = open(messages(startHome(), "xiaoming@example.com", "123456"), R.id.item_06,
                 PersonalMessageActivity.class);
         ListView list = (ListView) ((ViewGroup) received.findViewById(R.id.contentLayout)).getChildAt(0);
         assertEquals(20, list.getCount());
@@ -173,7 +129,8 @@ public class MessagesTest extends AppTestBase {
     /** J22: the messages row's editor sends nothing; from settings, to @管理员, it sends the feedback and closes. */
     @Test
     public void writeMessageSendsOnlyAsFeedbackFromSettings() {
-        WriteMessageActivity editor = open(messages("xiaoming@example.com", "123456"), R.id.item_04,
+        HomePageActivity home = startHome();
+        WriteMessageActivity editor = open(messages(home, "xiaoming@example.com", "123456"), R.id.item_04,
                 WriteMessageActivity.class);
         type(editor, R.id.whoAreSend, "莉莉");
         type(editor, R.id.contentText, "你好");
@@ -194,7 +151,7 @@ public class MessagesTest extends AppTestBase {
     /** J20: delete with nothing checked only toasts; select all on a fully checked list clears every row. */
     @Test
     public void systemMessageDeleteNeedsACheckAndSelectAllToggles() {
-        SystemMessageActivity system = open(messages("lili@example.com", "123456"), R.id.item_03,
+        SystemMessageActivity system = open(messages(startHome(), "lili@example.com", "123456"), R.id.item_03,
                 SystemMessageActivity.class);
         MyListView list = rows(system, 3);
         system.findViewById(R.id.rightButton).performClick();
@@ -210,8 +167,7 @@ public class MessagesTest extends AppTestBase {
     /** J22: the feedback editor toasts an empty content, and the server's refusal of a blank one, and stays open. */
     @Test
     public void feedbackEditorToastsEmptyContentAndTheServersRefusal() {
-        home = startHome();
-        SettingActivity settings = open(home, R.id.settingButton, SettingActivity.class);
+        SettingActivity settings = open(startHome(), R.id.settingButton, SettingActivity.class);
         settings.findViewById(R.id.item_04).performClick();
         login(settings, "xiaoming@example.com", "123456");
         WriteMessageActivity feedback = open(settings, R.id.item_04, WriteMessageActivity.class);

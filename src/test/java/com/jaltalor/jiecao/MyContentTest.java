@@ -1,13 +1,9 @@
 package com.jaltalor.jiecao;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.view.View;
 
 import com.jaltalor.jiecao.activity.HomePageActivity;
 import com.jaltalor.jiecao.activity.MessageActivity;
@@ -15,9 +11,6 @@ import com.jaltalor.jiecao.activity.PersonalInfoActivity;
 import com.jaltalor.jiecao.activity.SettingActivity;
 import com.jaltalor.jiecao.activity.ShowContentActivity;
 import com.jaltalor.jiecao.list.MyListView;
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,30 +19,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** My posts and my collection (messages rows 1 and 2), their delete buttons and the server's refusal. */
 @RunWith(RobolectricTestRunner.class)
 public class MyContentTest extends AppTestBase {
-    private HomePageActivity home;
-
-    /** Home's messages entry, logged in as xiaoming through the login screen it opens. */
-    private MessageActivity messages() {
-        home = startHome();
-        home.findViewById(R.id.main_body).findViewById(R.id.menuItem_06).performClick();
-        login(home, "xiaoming@example.com", "123456");
-        return next(home, MessageActivity.class);
-    }
-
-    private static <T extends Activity> T open(Activity from, int id, Class<T> cls) {
-        from.findViewById(id).performClick();
-        return next(from, cls);
-    }
-
-    private static MyListView rows(Activity a, int n) {
-        MyListView list = homeList(a);
-        waitFor(n + " rows", () -> list.getList().size() == n);
-        return list;
-    }
-
-    private static View row(MyListView list, int i) {
-        return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
-    }
 
     /** Clicks the row's delete button and confirms the dialog it asks. */
     private static void delete(MyListView list, int i) {
@@ -58,17 +27,11 @@ public class MyContentTest extends AppTestBase {
         confirm();
     }
 
-    private static String api(String path, String form) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(origin + "/Home/" + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes(UTF_8));
-        return new String(c.getInputStream().readAllBytes(), UTF_8);
-    }
-
     /** J17: My posts lists only the user's posts; a confirmed delete removes the row and the post from the feed. */
     @Test
-    public void myPostsListsOwnPostsAndDeletesOne() throws IOException {
-        MyListView list = rows(open(messages(), R.id.item_01, ShowContentActivity.class), 5);
+    public void myPostsListsOwnPostsAndDeletesOne() {
+        MyListView list = rows(open(messages(startHome(), "xiaoming@example.com", "123456"), R.id.item_01,
+                ShowContentActivity.class), 5);
         for (int i = 0; i < 5; i++) {
             assertEquals("小明", text(row(list, i), R.id.contentTitle));
         }
@@ -77,13 +40,14 @@ public class MyContentTest extends AppTestBase {
         waitFor("the row to go", () -> list.getList().size() == 4);
         assertEquals("删除成功", toast());
         assertEquals("老板说要给我们一个惊喜，结果是周六加班。", text(row(list, 0), R.id.itemContent));
-        assertFalse(api("Index/down", "startid=0").contains("\"feed_id\":13"));
+        assertFalse(api("Index/down", "startid", "0").contains("\"feed_id\":13"));
     }
 
     /** J18: a post collected from a home row's menu is in My collection; a confirmed delete removes it there and on the server. */
     @Test
-    public void myCollectionListsCollectedPostAndDeletesIt() throws IOException {
-        MessageActivity messages = messages();
+    public void myCollectionListsCollectedPostAndDeletesIt() {
+        HomePageActivity home = startHome();
+        MessageActivity messages = messages(home, "xiaoming@example.com", "123456");
         row(homeList(home), 0).findViewById(R.id.multipleButton).performClick();
         chooseItem(1);
         waitFor("the collect reply", () -> "收藏成功".equals(toast()));
@@ -94,7 +58,7 @@ public class MyContentTest extends AppTestBase {
         delete(list, 0);
         waitFor("the row to go", () -> list.getList().isEmpty());
         assertEquals("已取消收藏", toast());
-        assertFalse(api("Collection/index", "userid=1").contains("feed_id"));
+        assertFalse(api("Collection/index", "userid", "1").contains("feed_id"));
     }
 
     /**
@@ -103,8 +67,10 @@ public class MyContentTest extends AppTestBase {
      * feedback row asks to log in again) and the delete task sends the new user's id.
      */
     @Test
-    public void deletingAnotherUsersPostIsRefusedAndTheRowStays() throws IOException {
-        MyListView list = rows(open(messages(), R.id.item_01, ShowContentActivity.class), 5);
+    public void deletingAnotherUsersPostIsRefusedAndTheRowStays() {
+        HomePageActivity home = startHome();
+        MyListView list = rows(open(messages(home, "xiaoming@example.com", "123456"), R.id.item_01,
+                ShowContentActivity.class), 5);
         SettingActivity settings = open(home, R.id.settingButton, SettingActivity.class);
         open(settings, R.id.item_03, PersonalInfoActivity.class).findViewById(R.id.exitButton).performClick();
         settings.findViewById(R.id.item_04).performClick();
@@ -113,6 +79,6 @@ public class MyContentTest extends AppTestBase {
         waitFor("the refusal", () -> "只能删除自己发布的帖子".equals(toast()));
         assertEquals(5, list.getList().size());
         assertEquals("朋友说我的歌声能治病，听完他就不想唱歌了。", text(row(list, 0), R.id.itemContent));
-        assertTrue(api("Profile/index", "userid=1").contains("\"feed_id\":13"));
+        assertTrue(api("Profile/index", "userid", "1").contains("\"feed_id\":13"));
     }
 }

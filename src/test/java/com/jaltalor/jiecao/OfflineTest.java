@@ -29,8 +29,7 @@ public class OfflineTest extends AppTestBase {
         // As on a phone: in touch mode a list scrolls to the position it is given.
         ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         HomePageActivity home = startHome();
-        MyListView list = homeList(home);
-        waitFor("10 rows", () -> list.getList().size() == 10);
+        MyListView list = rows(home, 10);
         list.setSelection(9);
         waitFor("the scroll", () -> list.getFirstVisiblePosition() > 4);
         int at = list.getFirstVisiblePosition();
@@ -55,9 +54,9 @@ public class OfflineTest extends AppTestBase {
             System.setSecurityManager(null);
         }
         assertTrue(home.isFinishing());
-        FeedTest.offline(() -> {
+        offline(() -> {
             MyListView saved = homeList(startHome());
-            assertEquals(FeedTest.down(14, 5), FeedTest.ids(saved));
+            assertEquals(down(14, 5), ids(saved));
             waitFor("the saved position", () -> saved.getFirstVisiblePosition() <= at && at <= saved.getLastVisiblePosition());
         });
     }
@@ -67,13 +66,11 @@ public class OfflineTest extends AppTestBase {
     public void sqliteCopyRoundTripsRowsAndSkipsShortLists() {
         // Seed post n belongs to user (n - 1) % 3 + 1: deleting 14..10 leaves 9 posts.
         for (int id = 14; id >= 10; id--) {
-            FeedTest.call("Feed/delFeed", "whowid", "" + id, "userid", "" + ((id - 1) % 3 + 1));
+            apiOk("Feed/delFeed", "whowid", "" + id, "userid", "" + ((id - 1) % 3 + 1));
         }
-        MyListView nine = homeList(startHome());
-        waitFor("9 rows", () -> nine.getList().size() == 9);
-        FeedTest.call("Feed/PostFeed", "userid", "1", "content", "It's a 'quote'");
-        MyListView ten = homeList(startHome());
-        waitFor("10 rows", () -> ten.getList().size() == 10);
+        MyListView nine = rows(startHome(), 9);
+        apiOk("Feed/PostFeed", "userid", "1", "content", "It's a 'quote'");
+        MyListView ten = rows(startHome(), 10);
         ten.saveData();
         List<Map<String, Object>> rows = new ArrayList<>();
         for (HashMap<String, Object> row : ten.getList()) {

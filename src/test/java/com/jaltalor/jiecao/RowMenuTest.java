@@ -9,10 +9,6 @@ import android.view.View;
 
 import com.jaltalor.jiecao.activity.CommentActivity;
 import com.jaltalor.jiecao.activity.HomePageActivity;
-import com.jaltalor.jiecao.list.MyListView;
-import com.jaltalor.jiecao.url.HttpUrl;
-import java.util.List;
-import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,12 +20,7 @@ public class RowMenuTest extends AppTestBase {
 
     /** The first row's menu button (post 14). */
     private static View menu(HomePageActivity home) {
-        MyListView list = homeList(home);
-        return list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.multipleButton);
-    }
-
-    private static String ask(String path) {
-        return HttpUrl.httpPost(origin + "/Home/" + path, List.of(new BasicNameValuePair("userid", "1")));
+        return row(homeList(home), 0).findViewById(R.id.multipleButton);
     }
 
     /** J7: copy puts the row's text on the clipboard; the three shares go through the SDK and toast. */
@@ -62,15 +53,15 @@ public class RowMenuTest extends AppTestBase {
             chooseItem(1);
             waitFor("the collect's toast", () -> info.equals(toast()));
         }
-        assertTrue(ask("Collection/index").contains(TEXT));
+        assertTrue(api("Collection/index", "userid", "1").contains(TEXT));
         menu.performClick();
         chooseItem(2);
         CommentActivity report = next(home, CommentActivity.class);
-        assertEquals(home.getString(R.string.report), text(report.findViewById(R.id.titleBar), R.id.titleText));
+        assertEquals(home.getString(R.string.report), title(report));
         type(report, R.id.contentText, "广告");
         report.findViewById(R.id.rightButton).performClick();
         waitFor("the report", report::isFinishing);
         assertEquals("举报已提交", toast());
-        assertTrue(ask("Message/notify").contains("你对「" + TEXT + "」的举报已收到"));
+        assertTrue(api("Message/notify", "userid", "1").contains("你对「" + TEXT + "」的举报已收到"));
     }
 }

@@ -24,11 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends AppTestBase {
 
-    private static SettingActivity settings(HomePageActivity home) {
-        home.findViewById(R.id.settingButton).performClick();
-        return next(home, SettingActivity.class);
-    }
-
     private static void click(Activity a, int row, int id) {
         a.findViewById(row).findViewById(id).performClick();
     }
@@ -40,7 +35,7 @@ public class SettingsTest extends AppTestBase {
         File cached = new File(Environment.getExternalStorageDirectory(), "jieCao/image/big.png");
         cached.getParentFile().mkdirs();
         Files.write(cached.toPath(), new byte[1 << 20]);
-        SettingActivity page = settings(home);
+        SettingActivity page = open(home, R.id.settingButton, SettingActivity.class);
         click(page, R.id.item_01, R.id.supply);
         click(page, R.id.item_08, R.id.supply);
         SharedPreferences prefs = page.getSharedPreferences("jieCao", 0);
@@ -61,17 +56,15 @@ public class SettingsTest extends AppTestBase {
 
         page.findViewById(R.id.item_04).performClick();
         login(page, "xiaoming@example.com", "123456");
-        page.findViewById(R.id.item_04).performClick();
-        WriteMessageActivity write = next(page, WriteMessageActivity.class);
+        WriteMessageActivity write = open(page, R.id.item_04, WriteMessageActivity.class);
         assertEquals("@管理员", text(write.findViewById(android.R.id.content), R.id.whoAreSend));
-        page.findViewById(R.id.item_07).performClick();
-        next(page, AgreeMentActivity.class);
+        open(page, R.id.item_07, AgreeMentActivity.class);
     }
 
     /** J24: personal info (login needed) shows the server's profile; exit logs out and closes. */
     @Test
     public void personalInfoShowsProfileAndExitLogsOut() {
-        SettingActivity page = settings(startHome());
+        SettingActivity page = open(startHome(), R.id.settingButton, SettingActivity.class);
         page.findViewById(R.id.item_03).performClick();
         login(page, "lili@example.com", "123456");
         PersonalInfoActivity info = next(page, PersonalInfoActivity.class);

@@ -10,10 +10,7 @@ import android.view.View;
 import com.jaltalor.jiecao.activity.DetailsActivity;
 import com.jaltalor.jiecao.activity.HomePageActivity;
 import com.jaltalor.jiecao.list.MyListView;
-import com.jaltalor.jiecao.url.HttpUrl;
 import com.jaltalor.jiecao.url.MoralTools;
-import java.util.List;
-import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,10 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class VoteTest extends AppTestBase {
 
-    private static View row(MyListView list, int i) {
-        return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
-    }
-
     private static String count(View row, int button) {
         return text(row.findViewById(button), R.id.rightText);
     }
@@ -34,8 +27,7 @@ public class VoteTest extends AppTestBase {
     /** The server's likes and dislikes of post id, as Profile/feed gives them. */
     private static String server(int id) {
         try {
-            JSONObject o = new JSONObject(HttpUrl.httpPost(origin + "/Home/Profile/feed",
-                    List.of(new BasicNameValuePair("whowid", "" + id))));
+            JSONObject o = new JSONObject(api("Profile/feed", "whowid", "" + id));
             return o.getInt("praise") + "/" + o.getInt("npraise");
         } catch (Exception e) {
             throw new RuntimeException(e);
@@ -63,8 +55,7 @@ public class VoteTest extends AppTestBase {
         View first = row(list, 0);
         first.findViewById(R.id.good).performClick();
         waitFor("the first vote", () -> server(14).equals("11/6"));
-        String again = HttpUrl.httpPost(origin + "/Home/Index/praise", List.of(new BasicNameValuePair("mid",
-                MoralTools.getImei(home)), new BasicNameValuePair("whowid", "14"), new BasicNameValuePair("decide", "1")));
+        String again = api("Index/praise", "mid", MoralTools.getImei(home), "whowid", "14", "decide", "1");
         assertEquals("{\"status\":0,\"info\":\"你已经投过票了\"}", again);
         // Back to the seed, so that a second vote sent now would count on the server.
         server.reset();
@@ -92,8 +83,7 @@ public class VoteTest extends AppTestBase {
         parcel.setDataPosition(0);
         DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class,
                 Intent.CREATOR.createFromParcel(parcel)).setup().get();
-        MyListView detailList = homeList(details);
-        View header = detailList.getAdapter().getView(1, null, detailList);
+        View header = header(homeList(details));
         header.findViewById(R.id.bad).performClick();
         assertEquals("7", count(header, R.id.bad));
         waitFor("the home row", () -> count(row(list, 0), R.id.bad).equals("7"));
