@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.widget.ListAdapter;
 
 import com.jaltalor.jiecao.list.MyListView;
 import java.io.FileOutputStream;
@@ -35,9 +34,8 @@ public class StartApp extends AppTestBase {
         waitFor("the home feed", () -> list.getList().size() > 0);
         System.out.println("API server: " + origin);
         System.out.println(launcher.getSimpleName() + ": " + text(home.findViewById(R.id.titleBar), R.id.titleText));
-        ListAdapter adapter = list.getAdapter();
-        for (int i = list.getHeaderViewsCount(); i < adapter.getCount() - list.getFooterViewsCount(); i++) {
-            View row = adapter.getView(i, null, list);
+        for (int i = 0; i < list.getList().size(); i++) {
+            View row = row(list, i);
             System.out.println(text(row, R.id.contentTitle) + " | " + text(row, R.id.itemContent)
                     + " | +" + text(row.findViewById(R.id.good), R.id.rightText)
                     + " -" + text(row.findViewById(R.id.bad), R.id.rightText)
