@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -118,6 +119,15 @@ public abstract class AppTestBase {
     /** Row i of list, bound, headers not counted. */
     protected static View row(ListView list, int i) {
         return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
+    }
+
+    /** Binds row with, whose user has an avatar, until it shows, then row without, whose user has none, into that view. */
+    protected static void assertRecycledRowShowsDefaultIcon(ListView list, int with, int without) {
+        View recycled = row(list, with);
+        ImageView icon = (ImageView) recycled.findViewById(R.id.iconImage);
+        waitFor("the avatar", () -> shadowOf(icon.getDrawable()).getCreatedFromResId() != R.drawable.icon_background);
+        list.getAdapter().getView(list.getHeaderViewsCount() + without, recycled, list);
+        assertEquals(R.drawable.icon_background, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
     /** The list's view at position 1, the one under the refresh header: a post's details or an ad. */

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.jaltalor.jiecao.activity.ContributeActivity;
 import com.jaltalor.jiecao.activity.HomePageActivity;
@@ -21,11 +23,14 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ContributeTest extends AppTestBase {
 
-    /** J15: text and a picked picture posted from home's entry show first in the feed and in my posts. */
+    /** J15: a picked picture is previewed; text and picture posted from home's entry show first in the feed and in my posts. */
     @Test
     public void contributionWithPictureShowsInFeedAndMyPosts() throws Exception {
         HomePageActivity home = startHome();
@@ -39,7 +44,11 @@ public class ContributeTest extends AppTestBase {
         page.findViewById(R.id.albumButton).performClick();
         Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
+        ShadowToast.reset();
         shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        assertEquals(null, toast());
+        BitmapDrawable preview = (BitmapDrawable) ((ImageView) page.findViewById(R.id.showImage)).getDrawable();
+        assertEquals(0xff8800, preview.getBitmap().getPixel(1, 1) & 0xffffff);
         type(page, R.id.contentText, "第一次投稿，请多关照。");
         page.findViewById(R.id.titleBar).findViewById(R.id.rightButton).performClick();
         waitFor("the post", page::isFinishing);

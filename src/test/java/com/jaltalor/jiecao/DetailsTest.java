@@ -28,7 +28,7 @@ public class DetailsTest extends AppTestBase {
         assertEquals(text, text(row, R.id.commentContent));
     }
 
-    /** J8: a tapped row opens details with the row as header and its comments numbered by floor. */
+    /** J8: a tapped row opens details with the row as header and its comments numbered by floor, each with its own user's avatar. */
     @Test
     public void rowTapShowsDetailsWithNumberedComments() {
         HomePageActivity home = startHome();
@@ -40,6 +40,7 @@ public class DetailsTest extends AppTestBase {
         assertComment(list, 0, "翻身也是运动！");
         assertComment(list, 1, "说的就是我");
         assertEquals("小明", text(row(list, 0), R.id.userNameText));
+        assertRecycledRowShowsDefaultIcon(list, 1, 0); // 大鹏's comment row reused for 小明's
     }
 
     /** J8: opened with an id only, as a comment list's theme tap sends it, details fetches the header. */

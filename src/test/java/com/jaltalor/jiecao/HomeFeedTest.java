@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest extends AppTestBase {
 
-    /** J1: the launcher shows the home title and the server's newest page. */
+    /** J1: the launcher shows the home title and the server's newest page; a recycled row shows its own user's avatar. */
     @Test
     public void startShowsHomeFeedFromServer() {
         HomePageActivity home = startHome();
@@ -32,5 +32,6 @@ public class HomeFeedTest extends AppTestBase {
         ImageView picture = (ImageView) pictureRow.findViewById(R.id.contentImage);
         assertEquals(View.VISIBLE, pictureRow.findViewById(R.id.imageLayout).getVisibility());
         waitFor("the picture", () -> picture.getDrawable() != null);
+        assertRecycledRowShowsDefaultIcon(list, 2, 1); // 大鹏's row reused for 小明, who has no avatar
     }
 }

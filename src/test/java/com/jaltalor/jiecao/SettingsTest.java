@@ -58,7 +58,9 @@ public class SettingsTest extends AppTestBase {
         login(page, "xiaoming@example.com", "123456");
         WriteMessageActivity write = open(page, R.id.item_04, WriteMessageActivity.class);
         assertEquals("@管理员", text(write.findViewById(android.R.id.content), R.id.whoAreSend));
-        open(page, R.id.item_07, AgreeMentActivity.class);
+        AgreeMentActivity agreement = open(page, R.id.item_07, AgreeMentActivity.class);
+        assertEquals("使用协议", title(agreement));
+        assertTrue(text(agreement.findViewById(android.R.id.content), R.id.contentText).startsWith("欢迎使用节操"));
     }
 
     /** J24: personal info (login needed) shows the server's profile; exit logs out and closes. */

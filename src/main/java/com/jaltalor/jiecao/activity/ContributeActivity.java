@@ -85,7 +85,7 @@ public class ContributeActivity extends BaseActivity {
                 out.write(bytes);
                 out.close();
                 file = picked;
-                showImage.setImageBitmap(BitmapFactory.decodeFile(picked.getPath()));
+                showImage.setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
             } catch (Exception e) {
                 e.printStackTrace();
                 showTost("图片读取失败");

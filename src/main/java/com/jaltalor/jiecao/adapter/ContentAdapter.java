@@ -126,11 +126,8 @@ public class ContentAdapter extends BaseAdapter {
 		RelativeLayout adviewLayout = (RelativeLayout) convertView
 				.findViewById(R.id.adViewLayout);
 		// 设置headIcon
-		if (mDate.get(position).get(from[0]) != null
-				&& !mDate.get(position).get(from[0]).equals("")) {
-			iconLoader.DisplayImage(
-					(String) (mDate.get(position).get(from[0])), icon);
-		}
+		iconLoader.DisplayImage(
+				(String) (mDate.get(position).get(from[0])), icon);
 		if (mDate.get(position).get(from[1]) != null) {
 			// title名字
 			title.setText((String) (mDate.get(position).get(from[1])));

@@ -66,10 +66,7 @@ public class DetailAdapter extends BaseAdapter {
 		TextView contentText = (TextView) convertView.findViewById(toId[2]);
 		TextView floorId = (TextView) convertView.findViewById(toId[3]);
 		// 设置icon
-		if (mDate.get(position).get(from[0]) != null
-				&& !mDate.get(position).get(from[0]).equals("")) {
-			imageLoader.DisplayImage((String) (mDate.get(position).get(from[0])),icon);
-		}
+		imageLoader.DisplayImage((String) (mDate.get(position).get(from[0])),icon);
 		if (mDate.get(position).get(from[1]) != null) {
 			nameText.setText((String) (mDate.get(position).get(from[1])));
 		}

@@ -111,9 +111,7 @@ public class ShowCommentAdapter extends BaseAdapter{
 		GifView gifView = (GifView) ret.findViewById(R.id.commentGif);
 		
 		//头像
-		if (mDate.get(position).get(from[0])!=null && !mDate.get(position).get(from[0]).equals("")) {
-			iconLoader.DisplayImage((String)mDate.get(position).get(from[0]), icon);
-		}
+		iconLoader.DisplayImage((String)mDate.get(position).get(from[0]), icon);
 		
 		//评论内容
 		String content = (String) mDate.get(position).get(from[2]);
