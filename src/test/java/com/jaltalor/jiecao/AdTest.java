@@ -1,7 +1,9 @@
 package com.jaltalor.jiecao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 import android.view.View;
@@ -38,6 +40,9 @@ public class AdTest extends AppTestBase {
         MyListView hot = rows(home, 5);
         View header = header(hot);
         assertTrue(header instanceof AdViewLayout);
+        // A header is no row: picked, it opens nothing.
+        hot.performItemClick(header, 1, 0);
+        assertNull(shadowOf(home).getNextStartedActivity());
         header.findViewById(R.id.closeImage).performClick();
         assertEquals(View.GONE, header.getVisibility());
         // The step is 2: of two showings of the list's end, one puts an ad under it.

@@ -2,6 +2,7 @@ package com.jaltalor.jiecao;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -27,6 +28,9 @@ public class PictureTest extends AppTestBase {
     public void pictureOpensEnlargedAndSaves() throws Exception {
         HomePageActivity home = startHome();
         MyListView list = homeList(home);
+        // Tapped before it is shown, a picture opens nothing.
+        row(list, 3).findViewById(R.id.contentImage).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
         // Post 11, the fourth row, has the server's pic.png; scrolled to, it is tapped as laid out.
         int position = list.getHeaderViewsCount() + 3;
         list.setSelection(position);

@@ -57,7 +57,7 @@ public class FeedbackActivity extends BaseActivity {
 
     //判断邮箱
     private boolean isEmail(String text) {
-        String reg = "[\\w]+@[\\w]+.[\\w]+";
+        String reg = "[\\w]+@[\\w]+\\.[\\w]+";
         // String.matches must match the whole text, not just a substring.
         return text.matches(reg);
     }

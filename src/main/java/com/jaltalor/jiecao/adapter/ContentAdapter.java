@@ -131,11 +131,15 @@ public class ContentAdapter extends BaseAdapter {
 		if (mDate.get(position).get(from[1]) != null) {
 			// title名字
 			title.setText((String) (mDate.get(position).get(from[1])));
+		} else {
+			title.setText("");
 		}
 		String text = (String) (mDate.get(position).get(from[2]));
 		if (text != null) {
 			contentText.setText(Html.fromHtml(text, new URLImageParser(
 					contentText, mContext), null));
+		} else {
+			contentText.setText("");
 		}
 		// 设置ContentImage
 		// 获得contentImage的URL
@@ -204,7 +208,7 @@ public class ContentAdapter extends BaseAdapter {
 				if (step % AdViewManager.adData[listType][1] == 0) {
 					// 判断控件是否要求自己限制最大值
 					if (AdViewManager.adData[listType][2] < 0
-							|| AdViewManager.adData[listType][2] >= adViews
+							|| AdViewManager.adData[listType][2] > adViews
 									.size()) {
 						mDate.get(position).put(adKey, true);
 					}

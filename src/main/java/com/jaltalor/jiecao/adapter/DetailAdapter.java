@@ -69,6 +69,8 @@ public class DetailAdapter extends BaseAdapter {
 		imageLoader.DisplayImage((String) (mDate.get(position).get(from[0])),icon);
 		if (mDate.get(position).get(from[1]) != null) {
 			nameText.setText((String) (mDate.get(position).get(from[1])));
+		} else {
+			nameText.setText("");
 		}
 		String text = (String) (mDate.get(position).get(from[2]));
 		if(text != null){
@@ -76,10 +78,14 @@ public class DetailAdapter extends BaseAdapter {
 			contentText.setSingleLine(false);
 			// The font wrapper forces black text. URLImageParser loads any img tags in the HTML.
 			contentText.setText(Html.fromHtml("<font color=#000000>"+text+"</font>", new URLImageParser(contentText, mContext), null));
+		} else {
+			contentText.setText("");
 		}
-		// from[3] is the floor label and is set only when present.
+		// from[3] is the floor label; a row without one shows none.
 		if (mDate.get(position).get(from[3]) != null) {
 			floorId.setText((String) mDate.get(position).get(from[3]));
+		} else {
+			floorId.setText("");
 		}
 		return convertView;
 	}

@@ -68,17 +68,22 @@ public class PersonalMessageAdapter extends BaseAdapter {
 		TextView contentText = (TextView) convertView.findViewById(toId[2]);
 		TextView timeText = (TextView) convertView.findViewById(toId[3]);
 		// 设置icon
-		if (mDate.get(position).get(from[0]) != null && !mDate.get(position).get(from[0]).equals("")) {
-			imageLoader.DisplayImage((String) (mDate.get(position).get(from[0])),icon);
-		}
+		// The loader shows the default icon for an empty URL.
+		imageLoader.DisplayImage((String) (mDate.get(position).get(from[0])),icon);
 		if (mDate.get(position).get(from[1]) != null) {
 			nameText.setText((String) (mDate.get(position).get(from[1])));
+		} else {
+			nameText.setText("");
 		}
 		if (mDate.get(position).get(from[2]) != null) {
 			contentText.setText((String) (mDate.get(position).get(from[2])));
+		} else {
+			contentText.setText("");
 		}
 		if (mDate.get(position).get(from[3]) != null) {
 			timeText.setText((String) (mDate.get(position).get(from[3])));
+		} else {
+			timeText.setText("");
 		}
 		return convertView;
 	}

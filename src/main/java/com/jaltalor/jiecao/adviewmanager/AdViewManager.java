@@ -68,12 +68,12 @@ public class AdViewManager {
 						}
 					}
 					
+					// Only a config that parses is kept for the day.
+					sp.edit().putString(keyArray[1], json).commit();
+					sp.edit().putString(keyArray[0], nowDate).commit();
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				
-				sp.edit().putString(keyArray[1], json).commit();
-				sp.edit().putString(keyArray[0], nowDate).commit();
 			};
 		}.start();
 	}

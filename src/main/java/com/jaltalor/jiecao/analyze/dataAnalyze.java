@@ -413,8 +413,8 @@ public class dataAnalyze {
 	public static Fruitinfo getFeedbackinfo(Context context, Overallvariable oav) {
 		Fruitinfo fruitinfo = new Fruitinfo();
 		ArrayList<NameValuePair> entitys = new ArrayList<NameValuePair>();
-		entitys.addAll(Personinfo.appear(oav, context));
-		String resoult = HttpUrl.httpPost(PersonUtils.getappearURL(context), entitys).trim();
+		entitys.addAll(Personinfo.feedback(oav, context));
+		String resoult = HttpUrl.httpPost(PersonUtils.getfeedbackURL(context), entitys).trim();
 		try {
 			if (!TextUtils.isEmpty(resoult)) {
 				JSONObject jsonObject = new JSONObject(resoult);

@@ -32,6 +32,8 @@ public class BitmapStruct {
 			if (width>0 && height>0) {
 				
 				ViewGroup.LayoutParams params = imageView.getLayoutParams();
+				// The cached size stays as measured; each view scales its own copy.
+				int width = this.width, height = this.height;
 				
 				if (Build.VERSION.SDK_INT >= 16) {
 					int maxW = imageView.getMaxWidth();

@@ -156,8 +156,8 @@ public class MyListView extends AutoListView implements AutoListView.OnRefreshLi
 			long id) {//列表点击监听
 		
 		// position counts header rows, so the row index subtracts getHeaderViewsCount(); with one
-		// header, position 1 maps to list.get(0).
-		if(position - this.getHeaderViewsCount() < list.size()){
+		// header, position 1 maps to list.get(0). A header itself is no row.
+		if(position >= this.getHeaderViewsCount() && position - this.getHeaderViewsCount() < list.size()){
 			if(CONST.typeInt(type) == 0){//首页
 				Intent intent = new Intent();
 				Bundle bundle  = new Bundle();

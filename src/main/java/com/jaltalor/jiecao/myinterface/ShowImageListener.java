@@ -43,6 +43,8 @@ public class ShowImageListener implements View.OnClickListener{
 		 
          if(v instanceof ImageView){//传入的View为ImageView型
         	final Drawable d = ((ImageView)v).getDrawable();
+        	// A picture not yet loaded or laid out has nothing to enlarge, so nothing is shown.
+        	if(d == null || d.getBounds().width() == 0)return;
 			h = d.getBounds().height();
 			w = d.getBounds().width();
         	
@@ -51,8 +53,7 @@ public class ShowImageListener implements View.OnClickListener{
         	param.width = screenWidth;
         	
         	// Keeps the aspect ratio at screen width: a 400x300 drawable on a 1080 px screen gets
-        	// height 300*1080/400 = 810. Multiplying first keeps integer precision. Zero-width
-        	// bounds make this divide by zero.
+        	// height 300*1080/400 = 810. Multiplying first keeps integer precision.
         	param.height =  h * screenWidth / w;
 
         	decodeImage.setLayoutParams(param);

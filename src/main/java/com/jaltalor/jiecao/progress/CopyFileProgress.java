@@ -80,18 +80,17 @@ public class CopyFileProgress extends AsyncTask<String, Boolean, Boolean> {
             int bytesum = 0;
             int byteread = 0;
             if (f.exists()) { // 文件存在时
-                InputStream inStream = new FileInputStream(f); // 读入原文件
-                FileOutputStream fs = new FileOutputStream(img);
-                // The last read may return fewer than 1444 bytes, so only byteread bytes are
-                // written each time.
-                byte[] buffer = new byte[1444];
-                while ((byteread = inStream.read(buffer)) != -1) {
-                    bytesum += byteread; // 字节数 文件大小
-                    System.out.println(bytesum);
-                    fs.write(buffer, 0, byteread);
+                try (InputStream inStream = new FileInputStream(f); // 读入原文件
+                        FileOutputStream fs = new FileOutputStream(img)) {
+                    // The last read may return fewer than 1444 bytes, so only byteread bytes are
+                    // written each time.
+                    byte[] buffer = new byte[1444];
+                    while ((byteread = inStream.read(buffer)) != -1) {
+                        bytesum += byteread; // 字节数 文件大小
+                        System.out.println(bytesum);
+                        fs.write(buffer, 0, byteread);
+                    }
                 }
-                inStream.close();
-                fs.close();
             }
         } catch (Exception e) {
             flag = false;

@@ -214,11 +214,13 @@ public class Global {
 			}
 			String imageUrl=(String) headerMap.get(Global.CONST.fromMapName[3]);
 			if(imageUrl!=null&&!imageUrl.equals("")){
-				// URLs ending in "gif" go to the GifView and hide the static image. A null or
-				// empty URL hides the whole image layout.
+				// URLs ending in "gif" go to the GifView and hide the static image, and the other
+				// way round. A null or empty URL hides the whole image layout.
+				imageLayout.setVisibility(View.VISIBLE);
 				if(!imageUrl.endsWith("gif"))
 				{	imageLoader.DisplayImage(imageUrl, contentImage);
 					contentImage.setVisibility(View.VISIBLE);
+					contentGif.setVisibility(View.GONE);
 					contentImage.setAdjustViewBounds(true);
 					contentImage.setMaxWidth(imageMaxWidth);
 					contentImage.setOnClickListener(new ShowImageListener(imageUrl));

@@ -70,12 +70,12 @@ public class AssessmentButton extends RelativeLayout implements View.OnClickList
 			// The attribute at index 0 defaults to true, which selects the good button.
 			isGoodImage = ta.getBoolean(0, true);
 			ta.recycle();
-		}
 		
-		if (isGoodImage)
-			image.setBackgroundResource(R.drawable.good_image);
-		else
-			image.setBackgroundResource(R.drawable.bad_image);
+			if (isGoodImage)
+				image.setBackgroundResource(R.drawable.good_image);
+			else
+				image.setBackgroundResource(R.drawable.bad_image);
+		}
 	}
 	
 	/**

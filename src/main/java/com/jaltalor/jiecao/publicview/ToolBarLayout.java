@@ -172,8 +172,10 @@ public class ToolBarLayout extends LinearLayout{
 								new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog,
 											int whichButton) {
-										// list is read again at confirm time.
+										// list is read again at confirm time. Each deletion
+										// hands its own ids to its task.
 										if (list != null) {
+											deleteList = new ArrayList<String>();
 											for (int i =0 ; i < list.size(); i++) {
 												Boolean isCecked = (Boolean) list
 														.get(i)

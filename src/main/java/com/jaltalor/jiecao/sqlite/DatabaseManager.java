@@ -15,7 +15,7 @@ public class DatabaseManager {
 	private static final String TAG = "com.lms.sqlitedemo.DatabaseManager";
 	private static final String TABLE_NAME = "tasks";
 	private static final String SQL_QUERY = "select * from " + TABLE_NAME;
-	private static final String SQL_INSERT = "insert into " + TABLE_NAME + " values (NULL, ?, ?, ?)";
+	private static final String SQL_INSERT = "insert into " + TABLE_NAME + " values (NULL, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
 	private static final String SQL_DROP_TABLE = "drop table if exists " + TABLE_NAME;
 
 	private SQLiteDatabase database;
@@ -39,8 +39,7 @@ public class DatabaseManager {
 	}
 	
 	public boolean insert(ContentValues values) {
-		database.insert(TABLE_NAME, null, values);
-		return true;
+		return database.insert(TABLE_NAME, null, values) != -1;
 	}
 
 	public boolean update(ContentValues values, String where, String[] whereArgs) {
@@ -81,6 +80,9 @@ public class DatabaseManager {
 	}
 	
 	public void insertListForOne(ArrayList<HashMap<String, Object>> GhomeList){
+		if (GhomeList.isEmpty()) {
+			return;
+		}
 		StringBuffer sb=new StringBuffer();
 		sb.append("insert into " + TABLE_NAME + " (" + DatabaseHelper.USERICON + "," + DatabaseHelper.USERNAME + "," + DatabaseHelper.CONTENT + ","
 				+ DatabaseHelper.IMAGEURL + "," + DatabaseHelper.PRAISE + "," + DatabaseHelper.NPRAISE + "," + DatabaseHelper.COMMENT + ","
