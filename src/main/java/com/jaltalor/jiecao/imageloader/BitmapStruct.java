@@ -35,7 +35,7 @@ public class BitmapStruct {
 				// The cached size stays as measured; each view scales its own copy.
 				int width = this.width, height = this.height;
 				
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					int maxW = imageView.getMaxWidth();
 					
 					//根据imageView的最大宽度，自动调整图片尺寸

@@ -294,9 +294,8 @@ public class LoadProgress extends AsyncTask<Integer, Integer, Integer>{
 		adpater.notifyDataSetChanged();
 		// The saved position is set after the notify, which would reset it on a laid-out list.
 		if (result==2) {
-			// Mode 0 is Context.MODE_PRIVATE. The stored position defaults to 0, the top of the
-			// list.
-			SharedPreferences sp=context.getSharedPreferences(CONST.sharedPreferencesName, 0);
+			// The stored position defaults to 0, the top of the list.
+			SharedPreferences sp=context.getSharedPreferences(CONST.sharedPreferencesName, Context.MODE_PRIVATE);
 			int startId=sp.getInt(CONST.startPosition, 0);
 			listView.setSelection(startId);
 		}

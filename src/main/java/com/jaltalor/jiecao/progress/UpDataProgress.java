@@ -44,7 +44,7 @@ public class UpDataProgress extends AsyncTask<Integer, Integer, Integer>{
 	protected void onPostExecute(Integer result) {
 		// The server message is shown whatever the status; 0 is Toast.LENGTH_SHORT.
 		if (info!=null) {
-			Toast.makeText(context, info, 0).show();
+			Toast.makeText(context, info, Toast.LENGTH_SHORT).show();
 		}
 		dialog.dismiss();
 		// Only status 1 closes the screen; context must be an Activity.

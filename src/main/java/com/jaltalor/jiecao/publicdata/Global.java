@@ -100,7 +100,7 @@ public class Global {
 			if(value.length()>0){
 				new AlertDialog.Builder(context).setItems(nameList, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						SharedPreferences userInfo=editContext.getSharedPreferences(Global.CONST.sharedPreferencesName, 0);
+						SharedPreferences userInfo=editContext.getSharedPreferences(Global.CONST.sharedPreferencesName, Context.MODE_PRIVATE);
 						if(which==0){
 							userInfo.edit().putString(key, value).commit();
 							((Activity)context).finish();
@@ -122,7 +122,7 @@ public class Global {
 		 * key is then blanked so the next open starts empty.
 		 */
 		public static void initEditText(Context context, String mapKey, EditText editText){
-			SharedPreferences userInfo=context.getSharedPreferences(Global.CONST.sharedPreferencesName, 0);
+			SharedPreferences userInfo=context.getSharedPreferences(Global.CONST.sharedPreferencesName, Context.MODE_PRIVATE);
 			String value=userInfo.getString(mapKey, "");
 			if(value.length()>0){
 				editText.setText(value);
