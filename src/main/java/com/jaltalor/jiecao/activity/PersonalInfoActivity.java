@@ -104,6 +104,6 @@ public class PersonalInfoActivity extends BaseActivity{
 				(TextView) layoutArray[2].findViewById(R.id.contentText),
 				(ImageView)findViewById(R.id.iconImage));
 		// Uses the three value views and the icon of the rows built in viewInit.
-		progress.execute(new Integer[0]);
+		progress.execute();
 	}
 }

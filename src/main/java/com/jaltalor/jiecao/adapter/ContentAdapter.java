@@ -240,13 +240,11 @@ public class ContentAdapter extends BaseAdapter {
 	 * 将其他位置上的广告视图从父布局中移除
 	 */
 	private void clearAdViewParent(int position) {
-		Iterator<?> iter = adViews.entrySet().iterator();
+		Iterator<Map.Entry<Integer, AdViewLayout>> iter = adViews.entrySet().iterator();
 		while (iter.hasNext()) {
-			@SuppressWarnings("unchecked")
-			Map.Entry<Integer, AdViewLayout> entry = (java.util.Map.Entry<java.lang.Integer, AdViewLayout>) iter
-					.next();
-			Integer key = (Integer) entry.getKey();
-			AdViewLayout val = (AdViewLayout) entry.getValue();
+			Map.Entry<Integer, AdViewLayout> entry = iter.next();
+			Integer key = entry.getKey();
+			AdViewLayout val = entry.getValue();
 			ViewGroup parent = (ViewGroup) val.getParent();
 			if (parent != null) {
 				if (key != position) {

@@ -705,9 +705,7 @@ public class dataAnalyze {
 					// ctime is in seconds since the epoch. It is multiplied by 1000 for Date,
 					// which takes milliseconds: 1,000,000,000 s becomes 1,000,000,000,000 ms.
 					long time = jsonObject2.getLong(CTIME);
-					long t;
-					t = Long.valueOf(time);
-					Date date = new Date(t * 1000);
+					Date date = new Date(time * 1000);
 					String dateFor;
 					// The output uses the device's default time zone. For example, ctime 0 formats
 					// as "1970-01-01 00:00" only when that zone is UTC.

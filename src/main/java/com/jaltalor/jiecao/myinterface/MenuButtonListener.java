@@ -141,7 +141,7 @@ public class MenuButtonListener implements View.OnClickListener,PlatformActionLi
         sp.setTitle((String)map.get(CONST.fromMapName[2]));
         sp.setText((String)map.get(CONST.fromMapName[2]));
         sp.setShareType(Platform.SHARE_WEBPAGE);
-        sp.setUrl("m.share-site.example/view/" + (Integer) map.get(CONST.fromMapName[7]));
+        sp.setUrl("m.share-site.example/view/" + map.get(CONST.fromMapName[7]));
         String url = (String) map.get(CONST.fromMapName[3]);
         
         // Image source order: the cached local file, else the remote url, and the launcher icon
@@ -170,7 +170,7 @@ public class MenuButtonListener implements View.OnClickListener,PlatformActionLi
 		sp.setTitle((String)map.get(CONST.fromMapName[2]));
 		sp.setText((String)map.get(CONST.fromMapName[2]));
 		sp.setShareType(Platform.SHARE_WEBPAGE);
-		sp.setUrl("m.share-site.example/view/" + (Integer) map.get(CONST.fromMapName[7]));
+		sp.setUrl("m.share-site.example/view/" + map.get(CONST.fromMapName[7]));
 		String url = (String) map.get(CONST.fromMapName[3]);
 		if(url != null && !url.equals("")){
 			sp.setTitle((String)map.get(CONST.fromMapName[2]));

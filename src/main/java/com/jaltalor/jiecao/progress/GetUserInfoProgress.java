@@ -38,8 +38,7 @@ public class GetUserInfoProgress extends AsyncTask<Integer, Integer, brief> {
     protected brief doInBackground(Integer... params) {
         Overallvariable variable=new Overallvariable();
         variable.setUserid(UserData.getUserId());
-        brief b= dataAnalyze.getBrief(context,variable);
-        return b;
+        return dataAnalyze.getBrief(context,variable);
     }
 
     @Override

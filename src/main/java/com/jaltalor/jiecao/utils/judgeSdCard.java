@@ -54,11 +54,9 @@ public class judgeSdCard {
 	 */
 	public static int checkSDcard() {
 		if (userSdCard == 1) {
-			int ret = checkSDcard1();
-			return ret == 0 ? 0 : (ret == 1 ? 1 : 2);
+			return checkSDcard1();
 		} else if (userSdCard == 2) {
-			int ret = checkSDcard2();
-			return ret == 0 ? 0 : (ret == 1 ? 1 : 2);
+			return checkSDcard2();
 		}
 		return 0;
 	}
