@@ -83,7 +83,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
 	
 	private void ReciverInit(){
 		IntentFilter dReceiver_filter = new IntentFilter();
-		dReceiver_filter.addAction("com.refresh.action");
+		dReceiver_filter.addAction(MyListView.refresh);
 		reciver = new MyRefreshReceiver();
 		// Receives "com.refresh.action" broadcasts and is unregistered in onDestroy.
 		registerReceiver(reciver, dReceiver_filter);

@@ -118,7 +118,7 @@ public class MenuButtonListener implements View.OnClickListener,PlatformActionLi
 	}
 	
 	private void shareWeiBo(){//分享到微博
-		Platform weibo = ShareSDK.getPlatform(context, "TencentWeibo");
+		Platform weibo = ShareSDK.getPlatform(context, TencentWeibo.NAME);
 		weibo.setPlatformActionListener(this); // 设置分享事件回调
 		
 		TencentWeibo.ShareParams sp = new TencentWeibo.ShareParams();

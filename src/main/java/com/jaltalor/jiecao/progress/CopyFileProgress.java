@@ -32,14 +32,14 @@ public class CopyFileProgress extends AsyncTask<String, Boolean, Boolean> {
     }
 
     @Override
-    protected Boolean doInBackground(String... arg0) {
+    protected Boolean doInBackground(String... urls) {
         boolean flag = false;
         FileCache cache = new FileCache(context);
-        // arg0[0] is the image URL. The cached file is looked up by it, and the saved copy is
+        // urls[0] is the image URL. The cached file is looked up by it, and the saved copy is
         // named after it.
-        File f = cache.getFile(arg0[0]);
+        File f = cache.getFile(urls[0]);
         File dir = Global.CONST.getWorkDir(context);
-        File img = new File(dir, FileCache.getFileNameFromUrl(arg0[0]));
+        File img = new File(dir, FileCache.getFileNameFromUrl(urls[0]));
         // If nothing is cached, the task reports failure and creates no target file.
         if (f.exists()) {
             // path is set before copying so the success toast can show where the file was written.

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.jaltalor.jiecao.R;
 import com.jaltalor.jiecao.activity.BaseActivity;
 import com.jaltalor.jiecao.activity.DetailsActivity;
+import com.jaltalor.jiecao.list.MyListView;
 import com.jaltalor.jiecao.progress.FruitinfoProgress;
 import com.jaltalor.jiecao.publicdata.Global;
 
@@ -122,9 +123,9 @@ public class AssessmentButton extends RelativeLayout implements View.OnClickList
 			// must follow the put.
 			if (getContext() instanceof DetailsActivity) {
 				Intent intent = new Intent();
-				intent.setAction("com.refresh.action");
-				intent.putExtra("idKey", (Integer) map.get(Global.CONST.fromMapName[7]));
-				intent.putExtra("statuKey", (Boolean) map.get(Global.CONST.fromMapName[8]));
+				intent.setAction(MyListView.refresh);
+				intent.putExtra(DetailsActivity.idKey, (Integer) map.get(Global.CONST.fromMapName[7]));
+				intent.putExtra(DetailsActivity.statuKey, (Boolean) map.get(Global.CONST.fromMapName[8]));
 				getContext().sendBroadcast(intent);
 			}
 			// Hides the floating text 1000 ms after the click.
@@ -179,7 +180,7 @@ public class AssessmentButton extends RelativeLayout implements View.OnClickList
 				image.setBackgroundResource(R.drawable.bad_image_press);
 		}
 	}
-	public void setAnimationTextView(TextView animation_012) {
-		animText = animation_012;
+	public void setAnimationTextView(TextView animText) {
+		this.animText = animText;
 	}
 }
