@@ -42,7 +42,7 @@ public class UpDataProgress extends AsyncTask<Integer, Integer, Integer>{
 	
 	@Override
 	protected void onPostExecute(Integer result) {
-		// The server message is shown whatever the status; 0 is Toast.LENGTH_SHORT.
+		// The server message is shown whatever the status.
 		if (info!=null) {
 			Toast.makeText(context, info, Toast.LENGTH_SHORT).show();
 		}
